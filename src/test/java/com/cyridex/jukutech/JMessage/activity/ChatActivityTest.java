@@ -1,0 +1,133 @@
+package com.cyridex.jukutech.JMessage.activity;
+
+import static android.view.View.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.*;
+import android.view.*;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.*;
+
+import cn.jpush.im.android.api.*;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Message;
+
+import com.cyridex.jukutech.JMessage.adapter.ChatAdapter;
+import com.cyridex.jukutech.R;
+import com.cyridex.jukutech.activity.MainActivity;
+
+import java.io.*;
+import java.util.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+  private static final String USER = "13800000000";
+  private static final File PICTURE = new File("src/main/res/drawable/picture.png");
+  private final List<ActivityController<?>> started = new ArrayList<>();
+  private ChatActivity chat;
+  private MainActivity main;
+
+  @Before
+  public void clearConversations() {
+    JMessageClient.getConversationList().clear();
+  }
+
+  @After
+  public void destroyActivities() {
+    for (ActivityController<?> controller : started) {
+      controller.destroy();
+    }
+  }
+
+  private <T extends Activity> T start(Class<T> cls, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+    started.add(controller);
+    return controller.get();
+  }
+
+  private ChatActivity open(String user) {
+    chat = start(ChatActivity.class, new Intent().putExtra(ChatActivity.TARGET_ID, user).putExtra(ChatActivity.PHONE, user));
+    return chat;
+  }
+
+  private static void peerTexts(int count) {
+    for (int i = 0; i < count; i++) {
+      Peer.sendText(USER, "m" + i);
+    }
+  }
+
+  private static void idle() {
+    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+  }
+
+  private RecyclerView list() {
+    return (RecyclerView) chat.chatList.getChildAt(0);
+  }
+
+  private Message item(int position) {
+    return ((ChatAdapter) list().getAdapter()).getItem(position);
+  }
+
+  private String text(int position) {
+    return ((TextContent) item(position).getContent()).getText();
+  }
+
+  private View row(int position) {
+    idle();
+    return list().findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static String state(View row) {
+    return ((TextView) row.findViewById(R.id.chat_item_state)).getText().toString();
+  }
+
+  private int lastShown() {
+    idle();
+    return ((LinearLayoutManager) list().getLayoutManager()).findLastVisibleItemPosition();
+  }
+
+  private static void drag(View view, int dy) {
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+  }
+
+  private InputMethodManager keyboard() {
+    return chat.getSystemService(InputMethodManager.class);
+  }
+
+  private Object conversationRow() {
+    return main.mCustomerServiceFragment.getListAdapter().getItem(0);
+  }
+
+  @Test
+  public void launcherListsConversationsAndTapOpensChat() {
+    Peer.sendText(USER, "hi");
+    main = start(MainActivity.class, null);
+    main.mCustomerServiceFragment.getListView().performItemClick(null, 0, 0);
+    Intent intent = shadowOf(main).getNextStartedActivity();
+    assertEquals(USER, intent.getStringExtra(ChatActivity.TARGET_ID));
+    assertEquals(USER, intent.getStringExtra(ChatActivity.PHONE));
+  }
+
+  @Test
+  public void openShowsNewestTwentyInTimeOrderAtTheBottom() {
+    peerTexts(25);
+    open(USER);
+    assertEquals("与" + USER + "的对话", chat.toolbar_iv_title.getText().toString());
+    assertEquals("m5", text(0));
+    assertEquals(19, lastShown());
+    assertEquals("", open("").toolbar_iv_title.getText().toString());
+    assertEquals(0, list().getAdapter().getItemCount());
+  }
+}

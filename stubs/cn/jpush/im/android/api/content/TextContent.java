@@ -1,0 +1,10 @@
+package cn.jpush.im.android.api.content;
+
+/** Stand-in for the JMessage SDK's text content. */
+public class TextContent extends MessageContent {
+  private final String text;
+
+  public TextContent(String text) { this.text = text; }
+
+  public String getText() { return text; }
+}

@@ -1,0 +1,12 @@
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/** Stand-in for SmartRefreshLayout's header: a line of text. */
+public class ClassicsHeader extends TextView {
+  public ClassicsHeader(Context context) {
+    super(context);
+    setText("正在刷新...");
+  }
+}
