@@ -303,12 +303,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 start_msg_location += 20;
                 List<Message> msg_list = mConv.getMessagesFromNewest(start_msg_location, msg_page);
                 if (msg_list.size() != 0) {
-                    for (Message m : msg_list) {
-                        // Each older message is inserted at the front, one at a time, so the whole
-                        // page ends up before the messages already shown. The adapter is then
-                        // cleared and refilled from messageInfos so the two stay in step.
-                        messageInfos.add(0, m);
-                    }
+                    // The older page, already in time order, is inserted at the front as a whole,
+                    // so it ends up before the messages already shown. The adapter is then
+                    // cleared and refilled from messageInfos so the two stay in step.
+                    messageInfos.addAll(0, msg_list);
                     chatAdapter.clear();
                     chatAdapter.addAll(messageInfos);
                     // This scrolls to a fixed position just past one page of 20, keeping the view

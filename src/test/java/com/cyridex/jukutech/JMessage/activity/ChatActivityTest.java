@@ -130,4 +130,79 @@ public class ChatActivityTest {
     assertEquals("", open("").toolbar_iv_title.getText().toString());
     assertEquals(0, list().getAdapter().getItemCount());
   }
+
+  @Test
+  public void pullDownLoadsOlderPageInTimeOrderThenToasts() {
+    peerTexts(25);
+    open(USER);
+    for (int pull = 0; pull < 2; pull++) {
+      chat.chatList.scrollToPosition(0);
+      idle();
+      drag(chat.common_refresh, 200);
+    }
+    assertEquals(25, list().getAdapter().getItemCount());
+    assertEquals("m0", text(0));
+    assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void sendTextShowsSendingThenUnread() {
+    open(USER);
+    assertEquals(GONE, chat.emotionSend.getVisibility());
+    chat.editText.setText("hello");
+    assertEquals(GONE, chat.emotionAdd.getVisibility());
+    chat.emotionSend.performClick();
+    assertEquals("", chat.editText.getText().toString());
+    RecyclerView.ViewHolder holder = list().getAdapter().createViewHolder(list(), 0);
+    list().getAdapter().bindViewHolder(holder, 0);
+    assertEquals("发送中", state(holder.itemView));
+    assertEquals("未读", state(row(0)));
+    assertEquals("hello", text(0));
+  }
+
+  @Test
+  public void sendPictureFromAddPanelRefreshesList() {
+    main = start(MainActivity.class, null);
+    open(USER);
+    chat.emotionAdd.performClick();
+    idle();
+    chat.viewpager.getChildAt(0).performClick();
+    Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+    shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PICTURE)));
+    assertEquals(Message.ContentType.image, item(0).getContentType());
+    idle();
+    assertEquals(USER + "  未读 0", conversationRow());
+  }
+
+  @Test
+  public void receivedTextAndPictureAreAppendedAndListRefreshed() {
+    main = start(MainActivity.class, null);
+    open(USER);
+    Peer.sendText(USER, "hi");
+    Peer.sendImage(USER, PICTURE);
+    idle();
+    assertEquals("hi", text(0));
+    assertEquals(Message.ContentType.image, item(1).getContentType());
+    assertEquals(USER + "  未读 2", conversationRow());
+  }
+
+  @Test
+  public void peerReadMarksSentRowsRead() {
+    open(USER);
+    chat.editText.setText("hello");
+    chat.emotionSend.performClick();
+    assertEquals("未读", state(row(0)));
+    Peer.read(USER);
+    assertEquals("已读", state(row(0)));
+  }
+
+  @Test
+  public void handleSendMsgAppendsThatMessageAndShowsIt() {
+    peerTexts(20);
+    open(USER);
+    Message message = JMessageClient.getSingleConversation(USER, "").createSendMessage(new TextContent("b"));
+    chat.handleSendMsg(message.getId());
+    assertEquals(message, item(20));
+    assertEquals(20, lastShown());
+  }
 }
