@@ -205,4 +205,52 @@ public class ChatActivityTest {
     assertEquals(message, item(20));
     assertEquals(20, lastShown());
   }
+
+  @Test
+  public void emotionPanelInsertsEmojiAtCursorAndDeletes() {
+    open(USER);
+    chat.emotionButton.performClick();
+    idle();
+    GridView grid = (GridView) chat.viewpager.getChildAt(0);
+    grid.performItemClick(null, 0, 0);
+    chat.editText.setSelection(0);
+    grid.performItemClick(null, 1, 0);
+    assertEquals("😂😀", chat.editText.getText().toString());
+    grid.performItemClick(null, grid.getCount() - 1, 0);
+    assertEquals("😀", chat.editText.getText().toString());
+    chat.emotionButton.performClick();
+    assertEquals(GONE, chat.emotionLayout.getVisibility());
+    assertTrue(shadowOf(keyboard()).isSoftInputVisible());
+  }
+
+  @Test
+  public void systemBackClosesOpenPanelFirst() {
+    open(USER);
+    chat.emotionAdd.performClick();
+    chat.onBackPressed();
+    assertEquals(GONE, chat.emotionLayout.getVisibility());
+    assertFalse(chat.isFinishing());
+    chat.onBackPressed();
+    assertTrue(chat.isFinishing());
+  }
+
+  @Test
+  public void draggingListClosesPanelAndKeyboard() {
+    open(USER);
+    chat.emotionButton.performClick();
+    keyboard().showSoftInput(chat.editText, 0);
+    drag(list(), -200);
+    assertEquals(GONE, chat.emotionLayout.getVisibility());
+    assertFalse(shadowOf(keyboard()).isSoftInputVisible());
+  }
+
+  @Test
+  public void voiceButtonSwapsTextBoxAndHoldToTalk() {
+    open(USER);
+    chat.emotionVoice.performClick();
+    assertEquals(GONE, chat.editText.getVisibility());
+    assertEquals(VISIBLE, chat.voiceText.getVisibility());
+    chat.emotionVoice.performClick();
+    assertEquals(VISIBLE, chat.editText.getVisibility());
+  }
 }
