@@ -253,4 +253,62 @@ public class ChatActivityTest {
     chat.emotionVoice.performClick();
     assertEquals(VISIBLE, chat.editText.getVisibility());
   }
+
+  @Test
+  public void tappingPictureShowsItFullScreenUntilTapped() {
+    Peer.sendImage(USER, PICTURE);
+    open(USER);
+    row(0).findViewById(R.id.chat_item_content_image).performClick();
+    FullImageActivity full = start(FullImageActivity.class, shadowOf(chat).getNextStartedActivity());
+    ImageView image = (ImageView) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    image.performClick();
+    assertTrue(full.isFinishing());
+  }
+
+  @Test
+  public void phoneDialogDialsOnOkAndOnlyClosesOnCancel() {
+    open(USER);
+    for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+      chat.toolbar_iv_right.performClick();
+      AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals("是否拨打以下电话\n" + USER, shadowOf(dialog).getMessage().toString());
+      assertNull(shadowOf(chat).getNextStartedActivity());
+      dialog.getButton(button).performClick();
+      idle();
+      assertFalse(dialog.isShowing());
+    }
+    Intent dial = shadowOf(chat).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:" + USER, dial.getDataString());
+  }
+
+  @Test
+  public void toolbarBackResetsUnreadAndFinishes() {
+    Peer.sendText(USER, "hi");
+    main = start(MainActivity.class, null);
+    open(USER);
+    chat.toolbar_iv_back.performClick();
+    assertTrue(chat.isFinishing());
+    started.get(0).pause().resume();
+    assertEquals(USER + "  未读 0", conversationRow());
+  }
+
+  @Test
+  public void tappingBottomBarGoesToLastMessage() {
+    peerTexts(25);
+    open(USER);
+    chat.chatList.scrollToPosition(0);
+    idle();
+    chat.lay_ll_bottom_root.performClick();
+    assertEquals(19, lastShown());
+  }
+
+  @Test
+  public void tappingAvatarToasts() {
+    Peer.sendText(USER, "hi");
+    open(USER);
+    row(0).findViewById(R.id.chat_item_header).performClick();
+    assertEquals("onHeaderClick", ShadowToast.getTextOfLatestToast());
+  }
 }
