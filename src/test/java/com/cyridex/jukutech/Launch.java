@@ -31,7 +31,7 @@ public class Launch {
     list.performItemClick(null, 0, 0);
     ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     System.out.println(((TextView) chat.findViewById(R.id.toolbar_iv_title)).getText());
-    for (Message message : ChatActivity.messageInfos) {
+    for (Message message : chat.messageInfos) {
       System.out.println("消息: " + ((TextContent) message.getContent()).getText());
     }
   }

@@ -21,7 +21,6 @@ public class JMessageClient {
         && conversation.getTargetAppKey().equals(appKey)).findFirst().orElse(null);
   }
 
-  /** No notifications here, so there is nothing to leave. */
   public static void exitConversation() {
   }
 

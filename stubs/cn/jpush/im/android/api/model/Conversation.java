@@ -50,6 +50,7 @@ public class Conversation implements Serializable {
   public Message addMessage(MessageContent content, Message.MessageDirect direct) {
     Message message = new Message(content, direct);
     messages.add(message);
+    message.targetID = targetId;
     if (direct == Message.MessageDirect.receive) {
       unReadMsgCnt++;
     }

@@ -16,6 +16,7 @@ public class Message {
   private boolean sending;
   private boolean read;
   private BasicCallback sendCompleteCallback;
+  String targetID;
 
   Message(MessageContent content, MessageDirect direct) {
     this.content = content;
@@ -24,6 +25,8 @@ public class Message {
   }
 
   public int getId() { return id; }
+
+  public String getTargetID() { return targetID; }
 
   public MessageContent getContent() { return content; }
 

@@ -111,11 +111,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     ImageView toolbar_iv_right;
 
     /**
-     * Static, so it is shared by every ChatActivity instance. It is rebuilt in LoadData, and
-     * onImageClick indexes into it by adapter position, so it must stay in the same order as the
-     * adapter's items.
+     * Rebuilt in LoadData. onImageClick indexes into it by adapter position, so it must stay in the
+     * same order as the adapter's items.
      */
-    public static List<Message> messageInfos;
+    public List<Message> messageInfos;
     private ChatAdapter chatAdapter;
     int animationRes = 0;
     int res = 0;
@@ -396,12 +395,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Received JMessage events: text and image messages are appended and the list scrolls to the
-     * bottom. The conversation list in MainActivity is refreshed for every content type, not just
-     * these two.
+     * Received JMessage events: this chat's text and image messages are appended and the list
+     * scrolls to the bottom. The conversation list in MainActivity is refreshed for every message.
      */
     public void onEventMainThread(MessageEvent event) {
         Message msg = event.getMessage();
+        if (msg.getTargetID().equals(mTargetId))
         switch (msg.getContentType()) {
             case text:
                 //处理文字消息
@@ -480,7 +479,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         // After unbind, all bound view fields are null, so no callback should touch them once this
         // has run.
         ButterKnife.unbind(this);
-        EventBus.getDefault().removeStickyEvent(this);
+        EventBus.getDefault().removeStickyEvent(FullImageInfo.class);
         EventBus.getDefault().unregister(this);
         JMessageClient.unRegisterEventReceiver(this);
     }

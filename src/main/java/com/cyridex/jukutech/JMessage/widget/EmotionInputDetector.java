@@ -39,7 +39,6 @@ public class EmotionInputDetector {
     return this;
   }
 
-  /** EditTextUtil resizes the content, so nothing is locked here. */
   public EmotionInputDetector bindToContent(View contentView) { return this; }
 
   public EmotionInputDetector bindToEditText(EditText editText) {

@@ -180,7 +180,9 @@ public class ChatActivityTest {
     open(USER);
     Peer.sendText(USER, "hi");
     Peer.sendImage(USER, PICTURE);
+    Peer.sendText("1", "x");
     idle();
+    assertEquals(2, list().getAdapter().getItemCount());
     assertEquals("hi", text(0));
     assertEquals(Message.ContentType.image, item(1).getContentType());
     assertEquals(USER + "  未读 2", conversationRow());
@@ -257,7 +259,9 @@ public class ChatActivityTest {
   @Test
   public void tappingPictureShowsItFullScreenUntilTapped() {
     Peer.sendImage(USER, PICTURE);
-    open(USER);
+    ChatActivity first = open(USER);
+    open("1");
+    chat = first;
     row(0).findViewById(R.id.chat_item_content_image).performClick();
     FullImageActivity full = start(FullImageActivity.class, shadowOf(chat).getNextStartedActivity());
     ImageView image = (ImageView) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
