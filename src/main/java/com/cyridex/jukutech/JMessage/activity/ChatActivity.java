@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
-import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.model.Conversation;
@@ -168,8 +167,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 .bindToVoiceButton(emotionVoice)
                 .bindToVoiceText(voiceText)
                 .build();
-        GlobalOnItemClickManagerUtils globalOnItemClickListener = GlobalOnItemClickManagerUtils.getInstance(this);
-        globalOnItemClickListener.attachToEditText(editText);
+        GlobalOnItemClickManagerUtils.getInstance(this).attachToEditText(editText);
 // Create a layout manager to use for the RecyclerView
 
         layoutManager = new LinearLayoutManager(this);
@@ -404,8 +402,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         switch (msg.getContentType()) {
             case text:
                 //处理文字消息
-                TextContent textContent = (TextContent) msg.getContent();
-                textContent.getText();
                 messageInfos.add(msg);
                 chatAdapter.add(msg);
                 chatAdapter.notifyDataSetChanged();
@@ -413,7 +409,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case image:
                 //处理图片消息
-                ImageContent imageContent = (ImageContent) msg.getContent();
                 messageInfos.add(msg);
                 chatAdapter.add(msg);
                 chatAdapter.notifyDataSetChanged();
