@@ -85,8 +85,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout lay_ll_bottom_root;
 
 
-    private EmotionInputDetector mDetector; // 1 键盘控制器
-    private ArrayList<Fragment> fragments;//2 Fragments界面记录，表情界面和添加更多界面
+    private EmotionInputDetector mDetector; // 键盘控制器
+    private ArrayList<Fragment> fragments;// Fragments界面记录，表情界面和添加更多界面
     private ChatEmotionFragment chatEmotionFragment;//表情界面
     private ChatFunctionFragment chatFunctionFragment;//图片添加更多
      private CommonFragmentPagerAdapter adapter;
@@ -294,10 +294,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         common_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The offset moves by a fixed 20, matching msg_page. If the fetch comes back
-                // empty, the increment is undone so that the next pull asks for the same offset
-                // again.
-                start_msg_location += 20;
+                // The offset moves by msg_page. If the fetch comes back empty, the increment is
+                // undone so that the next pull asks for the same offset again.
+                start_msg_location += msg_page;
                 List<Message> msg_list = mConv.getMessagesFromNewest(start_msg_location, msg_page);
                 if (msg_list.size() != 0) {
                     // The older page, already in time order, is inserted at the front as a whole,
@@ -311,7 +310,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     chatList.scrollToPosition(21);
                 } else {
                     showTips("没有更多数据了", Toast.LENGTH_LONG);
-                    start_msg_location -= 20;
+                    start_msg_location -= msg_page;
                 }
                 // finishRefresh is called on both paths, so the pull-down header always closes.
                 common_refresh.finishRefresh();
